@@ -60,11 +60,11 @@ public class VoidBagContainer extends class_1703 {
   private class_1735 inventorySlot(class_1661 inventory, int inventorySlot, int x, int y) {
     return new class_1735(inventory, inventorySlot, x, y) {
       @Override public boolean method_7674(class_1657 player) {
-        return field_7874 != bagSlot;
+        return method_34266() != bagSlot;
       }
 
       @Override public boolean method_7680(class_1799 stack) {
-        return field_7874 != bagSlot;
+        return method_34266() != bagSlot;
       }
     };
   }
