@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Hand (class_1268): MAIN_HAND and OFF_HAND. */
+public enum class_1268 {
+    field_5808,
+    field_5810
+}
