@@ -350,7 +350,8 @@ public final class VoidBagExample {
         print("loaded equals saved", class_1799.field_24671.encode(loaded).equals(saved));
     }
 
-    private static class_9331<Integer> damage() {
+    /** The game's damage component, which the stand-in data holds. */
+    public static class_9331<Integer> damage() {
         @SuppressWarnings("unchecked")
         class_9331<Integer> type = (class_9331<Integer>) class_7923.field_49658.method_10223(class_2960.method_60654("damage"));
         return type;
