@@ -7,7 +7,7 @@ public class class_1542 extends class_1297 {
     /** Private in the game; the mod's access widener makes it accessible. */
     public UUID field_41893;
     public int field_7202;
-    private class_1799 stack;
+    private final class_1799 stack;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
         super(world, 0.25, 0.25);
@@ -16,7 +16,6 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }
-    public void method_6979(class_1799 stack) { this.stack = stack; }
     public boolean method_6977() { return field_7202 > 0; }
     public void method_6982(int pickupDelay) { field_7202 = pickupDelay; }
 

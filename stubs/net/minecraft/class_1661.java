@@ -10,7 +10,6 @@ public class class_1661 implements class_1263 {
     public final class_1657 field_7546;
     public int field_7545;
     private final class_1799[] stacks = new class_1799[41];
-    private int changeCount;
 
     public class_1661(class_1657 player) {
         this.field_7546 = player;
@@ -20,9 +19,9 @@ public class class_1661 implements class_1263 {
     @Override public int method_5439() { return stacks.length; }
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < stacks.length ? stacks[slot] : class_1799.field_8037; }
     @Override public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
-    @Override public void method_5431() { changeCount++; }
+    /** The game counts changes here; nothing in the stand-ins reads them. */
+    @Override public void method_5431() {}
 
-    public int method_7364() { return changeCount; }
     public class_1799 method_7391() { return stacks[field_7545]; }
 
     /**

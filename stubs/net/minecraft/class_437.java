@@ -17,8 +17,6 @@ public abstract class class_437 implements class_364, class_4068 {
         this.field_22785 = title;
     }
 
-    public List<class_364> method_25396() { return children; }
-    public class_364 method_25399() { return focused; }
     @Override public boolean method_25370() { return true; }
     @Override public void method_25365(boolean focused) {}
 

@@ -30,7 +30,6 @@ public class class_5250 implements class_2561 {
     private final String literal, key;
     private final Object[] args;
     private final List<class_2561> siblings = new ArrayList<>();
-    private class_124 formatting;
 
     class_5250(String literal, String key, Object... args) {
         this.literal = literal;
@@ -43,13 +42,9 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
+    /** DrawContext draws each text in one colour, so a formatting shows nowhere. */
     public class_5250 method_27692(class_124 formatting) {
-        this.formatting = formatting;
         return this;
-    }
-
-    public class_124 getFormatting() {
-        return formatting;
     }
 
     @Override public String getString() {

@@ -16,6 +16,4 @@ public final class class_5321<T> {
     public static <T> class_5321<T> method_29180(class_2960 registry) {
         return new class_5321<>(class_2960.method_60655("minecraft", "root"), registry);
     }
-
-    @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

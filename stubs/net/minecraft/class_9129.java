@@ -20,7 +20,6 @@ public class class_9129 {
 
     public void writeBoolean(boolean value) { writeByte(value ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
-    public int readableBytes() { return writerIndex - readerIndex; }
 
     /** Seven bits a byte, the high bit set while more follow. */
     public class_9129 method_10804(int value) {

@@ -246,7 +246,10 @@ public final class VoidBagExample {
         player.method_31548().method_5447(13, new class_1799(Platform.BAG));
         print("use", Platform.BAG.method_7836(session.world, player, class_1268.field_5808));
         VoidBagContainer menu = (VoidBagContainer) player.field_7512;
-        print("server menu", "syncId " + menu.field_7763 + ", bag " + menu.getBagStack() + ", title " + session.screen().field_22785.getString());
+        int locked = 0;
+        while (menu.method_7611(locked).method_7674(player)) locked++;
+        print("server menu", "syncId " + menu.field_7763 + ", bag " + menu.getBagStack() + " locked in menu slot " + locked
+                + " (inventory " + menu.method_7611(locked).method_34266() + "), title " + session.screen().field_22785.getString());
         session.tick();
         print("client screen", session.screen().getClass().getSimpleName() + ", bag " + ((VoidBagContainer) session.clientPlayer.field_7512).getBagStack());
 
@@ -257,27 +260,17 @@ public final class VoidBagExample {
         step(session, "add it again (duplicate)", () -> session.click(20, 28));
         step(session, "put it back, take the oak logs, add them", () -> {
             session.click(40, 152);
-            session.click(58, 152);
-            session.click(20, 28);
-            session.click(58, 152);
+            addFrom(session, 58);
         });
         step(session, "mode button to NBT, add the damaged pickaxe", () -> {
             session.click(60, 24);
-            session.click(76, 152);
-            session.click(20, 28);
-            session.click(76, 152);
+            addFrom(session, 76);
         });
         step(session, "mode button to Mod, add the ruby of gems", () -> {
             session.click(60, 24);
-            session.click(94, 152);
-            session.click(20, 28);
-            session.click(94, 152);
+            addFrom(session, 94);
         });
-        step(session, "take the second bag and try it (refused)", () -> {
-            session.click(112, 152);
-            session.click(20, 28);
-            session.click(112, 152);
-        });
+        step(session, "take the second bag and try it (refused)", () -> addFrom(session, 112));
         step(session, "scroll up one row", () -> session.screen().method_25401(session.left() + 100, session.top() + 90, 0, 1));
         step(session, "type chip of row 1 (cycle)", () -> session.click(40, 100));
         step(session, "search '@gems', then the x of its only row (remove)", () -> {
@@ -371,6 +364,13 @@ public final class VoidBagExample {
         List<String> stacks = new ArrayList<>();
         for (int i = 0; i < 36; i++) if (!player.method_31548().method_5438(i).method_7960()) stacks.add(i + ": " + player.method_31548().method_5438(i));
         return stacks;
+    }
+
+    /** Picks the stack in the main grid's top row at x, clicks the new-filter slot, puts the stack back. */
+    private static void addFrom(Session session, int x) {
+        session.click(x, 152);
+        session.click(20, 28);
+        session.click(x, 152);
     }
 
     private static void step(Session session, String what, Runnable action) {

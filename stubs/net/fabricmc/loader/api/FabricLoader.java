@@ -52,10 +52,7 @@ public final class FabricLoader {
         JsonObject mod = mods.get(id);
         if (mod == null) return Optional.empty();
         String name = mod.has("name") ? mod.get("name").getAsString() : id;
-        ModMetadata metadata = new ModMetadata() {
-            @Override public String getId() { return id; }
-            @Override public String getName() { return name; }
-        };
+        ModMetadata metadata = () -> name;
         return Optional.of(() -> metadata);
     }
 

@@ -167,7 +167,7 @@ class VoidBagJobsTest {
         assertEquals(List.of("ITEM Oak Log", "ITEM Birch Log"), VoidBagExample.rows(session.screen()));
         search(session, "#minecraft:logs");
         assertEquals(List.of("ITEM Oak Log", "ITEM Birch Log"), VoidBagExample.rows(session.screen()));
-        search(session, "@shiny");
+        search(session, "@gems");
         assertEquals(List.of("MOD Shiny Gems"), VoidBagExample.rows(session.screen()));
         search(session, "");
         session.screen().method_25401(session.left() + 100, session.top() + 90, 0, -1);

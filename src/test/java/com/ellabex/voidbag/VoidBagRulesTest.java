@@ -196,7 +196,8 @@ class VoidBagRulesTest {
 
     @Test void magnetPullsOnAlternateTicksWithinTheLargestRadiusAndCapsSpeed() {
         Session session = new Session();
-        class_1799 small = give(session, 0), large = give(session, 1);
+        class_1799 small = give(session, 0), large = give(session, 1), disabled = give(session, 2);
+        VoidBagItem.setMagnetRadius(disabled, 32);
         VoidBagItem.setMagnetEnabled(small, true);
         VoidBagItem.setMagnetRadius(small, 3);
         VoidBagItem.setMagnetEnabled(large, true);
