@@ -5,7 +5,7 @@ import java.util.List;
 
 /** Stand-in for Minecraft's Screen (class_437): its widgets, focus, and input sent on to them. */
 public abstract class class_437 implements class_364, class_4068 {
-    public final class_2561 field_22785;
+    protected final class_2561 field_22785;
     protected class_310 field_22787;
     protected class_327 field_22793;
     public int field_22789, field_22790;
@@ -17,6 +17,7 @@ public abstract class class_437 implements class_364, class_4068 {
         this.field_22785 = title;
     }
 
+    public class_2561 method_25440() { return field_22785; }
     @Override public boolean method_25370() { return true; }
     @Override public void method_25365(boolean focused) {}
 

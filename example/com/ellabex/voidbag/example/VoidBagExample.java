@@ -249,7 +249,7 @@ public final class VoidBagExample {
         int locked = 0;
         while (menu.method_7611(locked).method_7674(player)) locked++;
         print("server menu", "syncId " + menu.field_7763 + ", bag " + menu.getBagStack() + " locked in menu slot " + locked
-                + " (inventory " + menu.method_7611(locked).method_34266() + "), title " + session.screen().field_22785.getString());
+                + " (inventory " + menu.method_7611(locked).method_34266() + "), title " + session.screen().method_25440().getString());
         session.tick();
         print("client screen", session.screen().getClass().getSimpleName() + ", bag " + ((VoidBagContainer) session.clientPlayer.field_7512).getBagStack());
 
