@@ -350,13 +350,13 @@ public final class VoidBagExample {
         return type;
     }
 
-    private static List<String> tooltip(class_1799 stack) {
+    public static List<String> tooltip(class_1799 stack) {
         List<class_2561> lines = new ArrayList<>();
         stack.method_7909().method_7851(stack, class_1792.class_9635.field_51353, lines, class_1836.field_41070);
         return lines.stream().map(class_2561::getString).toList();
     }
 
-    private static List<String> filters(class_1799 bag) {
+    public static List<String> filters(class_1799 bag) {
         return VoidBagItem.getFilters(bag).stream().map(f -> f.type() + " " + f.stack()).toList();
     }
 
@@ -382,7 +382,8 @@ public final class VoidBagExample {
         print("screen rows", rows(session.screen()));
     }
 
-    private static class_1542 drop(Session session, String item, double x, UUID owner) {
+    /** An item entity that far along x from the player, owned by owner, or by nobody when null. */
+    public static class_1542 drop(Session session, String item, double x, UUID owner) {
         class_1542 entity = new class_1542(session.world, session.player.method_19538().field_1352 + x, 0.75, 0, new class_1799(class_7923.item(item)));
         entity.field_41893 = owner;
         session.world.method_8649(entity);

@@ -2,6 +2,8 @@ package com.ellabex.voidbag;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import static com.ellabex.voidbag.example.VoidBagExample.*;
+
 import com.ellabex.voidbag.example.VoidBagExample;
 import com.ellabex.voidbag.example.VoidBagExample.Session;
 import com.ellabex.voidbag.gui.VoidBagContainer;
@@ -17,10 +19,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1713;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1836;
-import net.minecraft.class_2561;
 import net.minecraft.class_3929;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
@@ -47,21 +46,11 @@ class VoidBagJobsTest {
         return (VoidBagContainer) session.player.field_7512;
     }
 
-    static List<String> filters(class_1799 bag) {
-        return VoidBagItem.getFilters(bag).stream().map(f -> f.type() + " " + f.stack().method_7909()).toList();
-    }
-
     static void search(Session session, String text) {
         session.click(20, 64);
         for (int i = 0; i < 20; i++) session.screen().method_25404(259, 0, 0);
         session.type(text);
         session.tick();
-    }
-
-    static class_1542 drop(Session session, String item, double x) {
-        class_1542 entity = new class_1542(session.world, x, 0.75, 0, stack(item));
-        session.world.method_8649(entity);
-        return entity;
     }
 
     @Test void startRegistersTheItemMenuComponentsTabAndScreen() {
@@ -103,10 +92,8 @@ class VoidBagJobsTest {
         VoidBagItem.setActive(bag, true);
         VoidBagItem.addFilter(bag, stack("dirt"), FilterType.ITEM);
         VoidBagItem.setMagnetRadius(bag, 12);
-        List<class_2561> lines = new java.util.ArrayList<>();
-        Platform.BAG.method_7851(bag, class_1792.class_9635.field_51353, lines, class_1836.field_41070);
         assertEquals(List.of("Mode: Active", "Filters: 1/1024", "Magnet: Inactive (radius 12)",
-                "Sneak + use to toggle, use to edit filters"), lines.stream().map(class_2561::getString).toList());
+                "Sneak + use to toggle, use to edit filters"), tooltip(bag));
     }
 
     @Test void cursorItemOnTheNewFilterSlotAddsAFilterOfTheChosenMode() {
@@ -118,7 +105,7 @@ class VoidBagJobsTest {
         session.click(60, 24);
         session.click(20, 28);
         session.tick();
-        assertEquals(List.of("NBT minecraft:cobblestone"), filters(bag));
+        assertEquals(List.of("NBT 1 minecraft:cobblestone"), filters(bag));
         assertEquals(List.of("NBT Cobblestone"), VoidBagExample.rows(session.screen()));
         assertEquals(64, session.player.field_7512.method_34255().method_7947());
     }
@@ -134,7 +121,7 @@ class VoidBagJobsTest {
         session.tick();
         session.click(212, 84);
         session.tick();
-        assertEquals(List.of("ITEM minecraft:dirt", "NBT minecraft:stone"), filters(bag));
+        assertEquals(List.of("ITEM 1 minecraft:dirt", "NBT 1 minecraft:stone"), filters(bag));
         assertEquals(List.of("NBT Stone"), VoidBagExample.rows(session.screen()));
     }
 
@@ -214,7 +201,7 @@ class VoidBagJobsTest {
         VoidBagItem.addFilter(bag, stack("cobblestone"), FilterType.ITEM);
         VoidBagItem.setActive(bag, true);
         VoidBagItem.setMagnetEnabled(bag, true);
-        class_1542 touching = drop(session, "cobblestone", 0.5), dirt = drop(session, "dirt", -0.5), far = drop(session, "cobblestone", 5);
+        class_1542 touching = drop(session, "cobblestone", 0.5, null), dirt = drop(session, "dirt", -0.5, null), far = drop(session, "cobblestone", 5, null);
         session.tick();
         assertTrue(touching.method_31481() && dirt.method_31481());
         assertEquals("1 minecraft:dirt", session.player.method_31548().method_5438(1).toString());

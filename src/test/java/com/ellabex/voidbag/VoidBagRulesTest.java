@@ -1,6 +1,8 @@
 package com.ellabex.voidbag;
 
 import static com.ellabex.voidbag.VoidBagJobsTest.*;
+import static com.ellabex.voidbag.example.VoidBagExample.drop;
+import static com.ellabex.voidbag.example.VoidBagExample.filters;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ellabex.voidbag.client.FilterQuery;
@@ -66,7 +68,7 @@ class VoidBagRulesTest {
         assertTrue(menu.method_7604(session.player, MenuAction.encode(Kind.ADD_FILTER, 1, 0)));
         assertTrue(menu.method_7604(session.player, MenuAction.encode(Kind.MAGNET_RADIUS, 32, 0)));
         assertTrue(menu.method_7604(session.player, MenuAction.encode(Kind.REMOVE_FILTER, 0, 3)));
-        assertEquals(List.of("NBT minecraft:stone"), filters(bag));
+        assertEquals(List.of("NBT 1 minecraft:stone"), filters(bag));
     }
 
     @Test void buttonClicksAreRefusedOnTheClientForSpectatorsAndForAnotherOrUnusableMenu() {
@@ -107,9 +109,9 @@ class VoidBagRulesTest {
         for (int index : new int[] {-1, 2}) assertFalse(VoidBagItem.removeFilter(bag, index) || VoidBagItem.cycleFilterType(bag, index));
         assertFalse(VoidBagItem.cycleFilterType(bag, 0));
         assertTrue(VoidBagItem.cycleFilterType(bag, 1));
-        assertEquals(List.of("ITEM minecraft:dirt", "MOD minecraft:dirt"), filters(bag));
+        assertEquals(List.of("ITEM 1 minecraft:dirt", "MOD 1 minecraft:dirt"), filters(bag));
         assertTrue(VoidBagItem.removeFilter(bag, 0));
-        assertEquals(List.of("MOD minecraft:dirt"), filters(bag));
+        assertEquals(List.of("MOD 1 minecraft:dirt"), filters(bag));
     }
 
     @Test void radiusReadsFallBackButWritesClampAndTheFirstBumpIsOne() {
@@ -201,8 +203,8 @@ class VoidBagRulesTest {
         VoidBagItem.setMagnetEnabled(small, true);
         VoidBagItem.setMagnetRadius(small, 3);
         VoidBagItem.setMagnetEnabled(large, true);
-        class_1542 pulled = drop(session, "dirt", 4), outside = new class_1542(session.world, 6, 6.75, 0, stack("dirt")),
-                near = drop(session, "dirt", 0.2), fast = drop(session, "dirt", 2);
+        class_1542 pulled = drop(session, "dirt", 4, null), outside = new class_1542(session.world, 6, 6.75, 0, stack("dirt")),
+                near = drop(session, "dirt", 0.2, null), fast = drop(session, "dirt", 2, null);
         session.world.method_8649(outside);
         fast.method_18799(new net.minecraft.class_243(10, 0, 0));
         session.player.field_6012 = session.player.method_5628() % 2 == 0 ? 1 : 0;
