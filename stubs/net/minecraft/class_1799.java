@@ -48,11 +48,11 @@ public final class class_1799 {
     }
 
     public boolean method_7960() {
-        return item == null || item == class_7923.item("air") || count <= 0;
+        return item == null || item == class_7923.AIR || count <= 0;
     }
 
     public class_1792 method_7909() {
-        return method_7960() ? class_7923.item("air") : item;
+        return method_7960() ? class_7923.AIR : item;
     }
 
     public int method_7947() { return method_7960() ? 0 : count; }
