@@ -84,6 +84,10 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         return true;
     }
 
+    /** Drags and releases stay with the slots, as the game's HandledScreen keeps them: no widget hears them. */
+    @Override public boolean method_25406(double mouseX, double mouseY, int button) { return true; }
+    @Override public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) { return true; }
+
     /** The inventory key (E, 69) closes the screen like Escape. */
     @Override public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (super.method_25404(keyCode, scanCode, modifiers)) return true;

@@ -292,6 +292,19 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
     }
 
     @Override
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        // HandledScreen keeps drags and releases for its slots, so the slider hears them only from here.
+        if (radiusSlider.isInteracting()) radiusSlider.method_25403(mouseX, mouseY, button, deltaX, deltaY);
+        return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
+    }
+
+    @Override
+    public boolean method_25406(double mouseX, double mouseY, int button) {
+        if (radiusSlider.isInteracting()) radiusSlider.method_25406(mouseX, mouseY, button);
+        return super.method_25406(mouseX, mouseY, button);
+    }
+
+    @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         int relX = (int) mouseX - field_2776;
         int relY = (int) mouseY - field_2800;
