@@ -11,7 +11,6 @@ public abstract class class_437 implements class_364, class_4068 {
     public int field_22789, field_22790;
     private final List<class_364> children = new ArrayList<>();
     private class_364 focused;
-    private boolean dragging;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -69,21 +68,10 @@ public abstract class class_437 implements class_364, class_4068 {
         for (class_364 child : children) {
             if (child.method_25402(mouseX, mouseY, button)) {
                 method_25395(child);
-                dragging = button == 0;
                 return true;
             }
         }
         return false;
-    }
-
-    @Override public boolean method_25406(double mouseX, double mouseY, int button) {
-        boolean wasDragging = dragging && button == 0;
-        dragging = false;
-        return wasDragging && focused != null && focused.method_25406(mouseX, mouseY, button);
-    }
-
-    @Override public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return dragging && button == 0 && focused != null && focused.method_25403(mouseX, mouseY, button, deltaX, deltaY);
     }
 
     /** Escape (256) closes the screen; other keys go to the focused widget. */
