@@ -88,7 +88,7 @@ public class VoidBagContainer extends class_1703 {
   @Override public void method_7593(int slot, int button, class_1713 type, class_1657 player) {
     // Blocks any click on the bag's slot and any swap whose button targets the bag's inventory
     // index.
-    if (slot >= 0 && slot < field_7761.size() && ((class_1735) field_7761.get(slot)).method_34266() == bagSlot) return;
+    if (slot >= 0 && slot < field_7761.size() && field_7761.get(slot).method_34266() == bagSlot) return;
     if (type == class_1713.field_7791 && button == bagSlot) return;
     super.method_7593(slot, button, type, player);
   }
@@ -97,9 +97,9 @@ public class VoidBagContainer extends class_1703 {
    * ends are exclusive.
    */
   @Override public class_1799 method_7601(class_1657 player, int index) {
-    if (index < 0 || index >= 36 || ((class_1735) field_7761.get(index)).method_34266() == bagSlot)
+    if (index < 0 || index >= 36 || field_7761.get(index).method_34266() == bagSlot)
       return class_1799.field_8037;
-    class_1735 slot = (class_1735) field_7761.get(index);
+    class_1735 slot = field_7761.get(index);
     if (!slot.method_7681()) return class_1799.field_8037;
     class_1799 original, stack = slot.method_7677();
     original = stack.method_7972();
