@@ -53,7 +53,7 @@ public final class Platform {
     return new class_1792.class_1793().method_7889(1)
         .method_57349(VoidBagDataComponents.ACTIVE.get(), false)
         .method_57349(VoidBagDataComponents.MAGNET_ENABLED.get(), false)
-        .method_57349(VoidBagDataComponents.MAGNET_RADIUS.get(), 8)
+        .method_57349(VoidBagDataComponents.MAGNET_RADIUS.get(), VoidBagItem.DEFAULT_MAGNET_RADIUS)
         .method_57349(VoidBagDataComponents.FILTERS.get(), List.of());
   }
 

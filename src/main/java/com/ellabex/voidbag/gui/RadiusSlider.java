@@ -1,11 +1,13 @@
 package com.ellabex.voidbag.gui;
 
+import com.ellabex.voidbag.item.VoidBagItem;
+
 import net.minecraft.class_2561;
 import net.minecraft.class_3532;
 import net.minecraft.class_357;
 
 public class RadiusSlider extends class_357 {
-  private static final int MIN = 1, MAX = 32;
+  private static final int MIN = VoidBagItem.MIN_MAGNET_RADIUS, MAX = VoidBagItem.MAX_MAGNET_RADIUS;
   private final Runnable onRelease;
   private boolean interacting;
 

@@ -137,7 +137,8 @@ public class VoidBagContainer extends class_1703 {
       }
       case MAGNET_RADIUS -> {
         // Same 1-32 range as the slider; an unchanged radius is ignored.
-        if (action.value() >= 1 && action.value() <= 32 && action.value() != getMagnetRadius()) {
+        if (action.value() >= VoidBagItem.MIN_MAGNET_RADIUS && action.value() <= VoidBagItem.MAX_MAGNET_RADIUS
+            && action.value() != getMagnetRadius()) {
           VoidBagItem.setMagnetRadius(bag, action.value());
           yield true;
         }

@@ -5,6 +5,7 @@ import com.ellabex.voidbag.client.MenuTransport;
 import com.ellabex.voidbag.core.MenuAction;
 import com.ellabex.voidbag.item.FilterType;
 import com.ellabex.voidbag.item.VoidBagFilter;
+import com.ellabex.voidbag.item.VoidBagItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,12 +102,12 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
 
         // Window is 238 by 236; the count label's right edge at 228 sits ten pixels inside this
         // width.
-        this.field_2792 = 238;
-        this.field_2779 = 236;
+        this.field_2792 = VoidBagContainer.IMAGE_WIDTH;
+        this.field_2779 = VoidBagContainer.IMAGE_HEIGHT;
 
         // The inventory title sits at x 38, the left edge of the inventory grid, and at y 139,
         // eleven pixels above the grid's first row at y 150.
-        this.field_25269 = 38;
+        this.field_25269 = VoidBagContainer.PLAYER_INV_X;
         this.field_25270 = 139;
     }
 
@@ -227,10 +228,10 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
         context.method_51439(this.field_22793, this.field_29347,
                 this.field_25269, this.field_25270, 0x3F3327, false);
         // The count shows all filters, not just those matching the search.
-        class_2561 count = class_2561.method_43470(field_2797.getFilters().size() + "/1024");
+        class_2561 count = class_2561.method_43470(field_2797.getFilters().size() + "/" + VoidBagItem.MAX_FILTERS);
         context.method_51439(this.field_22793, count,
                 228 - this.field_22793.method_27525(count),
-                139, 0x625747, false);
+                this.field_25270, 0x625747, false);
     }
 
     @Override
@@ -446,16 +447,16 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
     private void drawPlayerInventorySlots(class_332 context) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                int sx = this.field_2776 + 38 + col * 18;
+                int sx = this.field_2776 + VoidBagContainer.PLAYER_INV_X + col * 18;
                 // Rows at y 150, 168 and 186, 18 pixels apart.
-                int sy = this.field_2800 + 150 + row * 18;
+                int sy = this.field_2800 + VoidBagContainer.PLAYER_INV_Y + row * 18;
                 drawSlot(context, sx, sy);
             }
         }
         for (int col = 0; col < 9; col++) {
-            int sx = this.field_2776 + 38 + col * 18;
+            int sx = this.field_2776 + VoidBagContainer.PLAYER_INV_X + col * 18;
             // 208 = 150 + 3 * 18 + 4, leaving a four-pixel gap above the hotbar.
-            int sy = this.field_2800 + 208;
+            int sy = this.field_2800 + VoidBagContainer.HOTBAR_Y;
             drawSlot(context, sx, sy);
         }
     }
