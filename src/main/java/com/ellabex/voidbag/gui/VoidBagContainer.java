@@ -101,8 +101,7 @@ public class VoidBagContainer extends class_1703 {
       return class_1799.field_8037;
     class_1735 slot = field_7761.get(index);
     if (!slot.method_7681()) return class_1799.field_8037;
-    class_1799 original, stack = slot.method_7677();
-    original = stack.method_7972();
+    class_1799 stack = slot.method_7677(), original = stack.method_7972();
     // Returns empty when nothing moved, which stops the repeated shift-click loop.
     if (!method_7616(stack, index < 27 ? 27 : 0, index < 27 ? 36 : 27, false))
       return class_1799.field_8037;

@@ -342,8 +342,8 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
         shownRevision = field_2797.getRevision();
 
         FilterQuery query = FilterQuery.parse(queryText);
-        java.util.List<VoidBagFilter> result = new java.util.ArrayList<>();
-        java.util.List<Integer> indices = new java.util.ArrayList<>();
+        List<VoidBagFilter> result = new ArrayList<>();
+        List<Integer> indices = new ArrayList<>();
         // Индекс каждого совпадения в реальном (серверном) списке — для действий над строкой.
         for (int i = 0; i < all.size(); i++) {
             if (query.matches(all.get(i))) {
@@ -352,8 +352,8 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
             }
         }
         // Both lists stay the same length; position i of one matches position i of the other.
-        filteredFilters = java.util.List.copyOf(result);
-        filteredIndices = java.util.List.copyOf(indices);
+        filteredFilters = List.copyOf(result);
+        filteredIndices = List.copyOf(indices);
         clampScroll();
     }
 
@@ -501,9 +501,8 @@ public class VoidBagScreen extends class_465<VoidBagContainer> {
 
     /** Подпись кнопки типа: метка и тип нового фильтра. */
     private class_2561 modeButtonText() {
-        class_2561 label = class_2561.method_43471("screen.voidbag.mode_label")
+        return class_2561.method_43471("screen.voidbag.mode_label")
                 .method_10852(class_2561.method_43471(typeLabelKey(newFilterType)).method_27692(class_124.field_1068));
-        return label;
     }
 
     /** Подпись кнопки магнита с состоянием вкл/выкл. */
